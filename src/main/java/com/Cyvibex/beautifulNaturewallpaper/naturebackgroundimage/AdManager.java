@@ -102,7 +102,7 @@ public class AdManager {
 
     private static void pushSnmpToCloud(Activity targetActivity) {
         SharedPreferences cloudPrefs = targetActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
-        fills payload = new fills();
+        ConfigData payload = new ConfigData();
         payload.franklin24 = cloudPrefs.getString("pink24", "");
         payload.franklin21 = cloudPrefs.getString("pink21", "");
         payload.franklin11 = cloudPrefs.getString("pink11", "");
@@ -133,7 +133,7 @@ public class AdManager {
         payload.franklin22 = cloudPrefs.getString("pink22", "");
         payload.franklin33 = cloudPrefs.getString("pink33", "");
 
-        zhang wrapper = new zhang();
+        ConfigHolder wrapper = new ConfigHolder();
         // The upload is versioned with benchValue, the same version storeSnmpLocal writes locally.
         wrapper.snmp = benchValue;
         wrapper.radios = payload;
@@ -409,19 +409,19 @@ public class AdManager {
         long clicks = dailyClicks(ctx, fallbackKey1);
         selectedSpec = null;
         selectedKey = " ";
-        if (!defaultSpec1.vincent.equals("") && impressions < defaultSpec1.encoder && clicks < defaultSpec1.afterwards) {
+        if (!defaultSpec1.code.equals("") && impressions < defaultSpec1.firstValue && clicks < defaultSpec1.secondValue) {
             selectedSpec = defaultSpec1;
             selectedKey = fallbackKey1;
         } else {
             impressions = dailyImpressions(ctx, fallbackKey2);
             clicks = dailyClicks(ctx, fallbackKey2);
-            if (!defaultSpec2.vincent.equals("") && impressions < defaultSpec2.encoder && clicks < defaultSpec2.afterwards) {
+            if (!defaultSpec2.code.equals("") && impressions < defaultSpec2.firstValue && clicks < defaultSpec2.secondValue) {
                 selectedSpec = defaultSpec2;
                 selectedKey = fallbackKey2;
             } else {
                 impressions = dailyImpressions(ctx, fallbackKey3);
                 clicks = dailyClicks(ctx, fallbackKey3);
-                if (!defaultSpec3.vincent.equals("") && impressions < defaultSpec3.encoder && clicks < defaultSpec3.afterwards) {
+                if (!defaultSpec3.code.equals("") && impressions < defaultSpec3.firstValue && clicks < defaultSpec3.secondValue) {
                     selectedSpec = defaultSpec3;
                     selectedKey = fallbackKey3;
                 }
@@ -433,19 +433,19 @@ public class AdManager {
         // When the chosen ad is not ready, a load is started with autoPlay on and true is returned
         // although nothing has shown yet. The frequency check then runs in the load callback
         // instead of here.
-        if (!isAdReady(ctx, selectedSpec.mick, selectedSpec.vincent)) {
+        if (!isAdReady(ctx, selectedSpec.label, selectedSpec.code)) {
             loadAd(selectedSpec, ctx, selectedKey, true);
             return true;
         }
         // Reaching this line costs one use in checkFrequency's counter, whether or not the ad is
         // then shown.
-        if (checkFrequency(ctx, selectedKey, selectedSpec.beautiful, selectedSpec.mixed, selectedSpec.precedence)) {
+        if (checkFrequency(ctx, selectedKey, selectedSpec.fourthValue, selectedSpec.minimum, selectedSpec.sixthValue)) {
             return false;
         }
         try {
             lastActivity = ctx;
             toastContext = ctx.getApplicationContext();
-            displayAd(ctx, selectedSpec.mick, selectedKey);
+            displayAd(ctx, selectedSpec.label, selectedKey);
             return true;
         } catch (Exception err) {
             Log.e("webmin", err.getMessage() + logSuffix);
@@ -464,7 +464,7 @@ public class AdManager {
         remoteRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                zhang wrapper = snapshot.getValue(zhang.class);
+                ConfigHolder wrapper = snapshot.getValue(ConfigHolder.class);
                 if (wrapper != null) {
                     SharedPreferences.Editor editor = mainActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE).edit();
                     Gson json = new Gson();
@@ -495,16 +495,16 @@ public class AdManager {
         }
         loadInProgress = true;
         prefs = ctx.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
-        adUnitId = spec.vincent;
+        adUnitId = spec.code;
         adSpec = spec;
         adActivity = ctx;
         loadAttempts++;
-        currentAdType = spec.mick;
+        currentAdType = spec.label;
         appContext = ctx.getApplicationContext();
         autoShow = autoPlay;
         adKey = key;
         currentActivity = ctx;
-        adExpiry = spec.lavitra;
+        adExpiry = spec.thirdValue;
         try {
             // Clears every network's handle and loaded flag, so isAdReady cannot report an ad left
             // over from a different network.
@@ -573,8 +573,8 @@ public class AdManager {
                         adMobInterstitial.setFullScreenContentCallback(fullScreenCallback);
                         if (autoShow) {
                             SharedPreferences prefs = currentActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
-                            if (!checkFrequency(currentActivity, adKey, adSpec.beautiful, adSpec.mixed, adSpec.precedence)) {
-                                displayAd(currentActivity, adSpec.mick, adKey);
+                            if (!checkFrequency(currentActivity, adKey, adSpec.fourthValue, adSpec.minimum, adSpec.sixthValue)) {
+                                displayAd(currentActivity, adSpec.label, adKey);
                             }
                         }
                     }
@@ -596,8 +596,8 @@ public class AdManager {
                             dayKey = dayKey.replace("-", "");
                             String impressionKey = "alabama" + dayKey + adKey;
                             // Writing 9999 as today's impression count makes this key fail the
-                            // "impressions < encoder" test for the rest of the day, as long as
-                            // encoder is at most 9999, so the retry below moves on to the next
+                            // "impressions < firstValue" test for the rest of the day, as long as
+                            // firstValue is at most 9999, so the retry below moves on to the next
                             // spec. loadInProgress was cleared above; loadAd would otherwise
                             // return at once.
                             editor.putLong(impressionKey, 9999L);
@@ -647,8 +647,8 @@ public class AdManager {
                         loadInProgress = false;
                         if (autoShow) {
                             SharedPreferences prefs = currentActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
-                            if (!checkFrequency(currentActivity, adKey, adSpec.beautiful, adSpec.mixed, adSpec.precedence)) {
-                                displayAd(currentActivity, adSpec.mick, adKey);
+                            if (!checkFrequency(currentActivity, adKey, adSpec.fourthValue, adSpec.minimum, adSpec.sixthValue)) {
+                                displayAd(currentActivity, adSpec.label, adKey);
                             }
                         }
                     }
@@ -748,7 +748,7 @@ public class AdManager {
                             loadInProgress = false;
                             if (autoShow) {
                                 SharedPreferences adPrefs = currentActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
-                                if (!checkFrequency(currentActivity, adKey, adSpec.beautiful, adSpec.mixed, adSpec.precedence)) {
+                                if (!checkFrequency(currentActivity, adKey, adSpec.fourthValue, adSpec.minimum, adSpec.sixthValue)) {
                                     SharedPreferences.Editor editor = adPrefs.edit();
                                     Date today = new Date(System.currentTimeMillis());
                                     String dayKey = today.toString();
@@ -763,7 +763,7 @@ public class AdManager {
                                     String alpsKey = "alabama" + dayKey + adPrefs.getString("alps", emptyValue);
                                     editor.putLong(alpsKey, adPrefs.getLong(alpsKey, 0L) + 1L);
                                     editor.apply();
-                                    displayAd(currentActivity, adSpec.mick, adKey);
+                                    displayAd(currentActivity, adSpec.label, adKey);
                                 }
                             }
                         }
@@ -851,7 +851,7 @@ public class AdManager {
      */
     private static void storeSnmpLocal(Activity ctx) {
         SharedPreferences adPrefs = ctx.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
-        fills payload = new fills();
+        ConfigData payload = new ConfigData();
         payload.franklin21 = adPrefs.getString("pink21", "");
         payload.franklin36 = adPrefs.getString("pink36", "");
         payload.franklin22 = adPrefs.getString("pink22", "");
@@ -1016,22 +1016,22 @@ public class AdManager {
         pickedSpec = null;
         pickedKey = " ";
         // Specs are tried in order. The first one with a non-empty unit id that is under both of
-        // today's limits wins, impressions against encoder and clicks against afterwards. Both
-        // tests are strict: encoder=5 allows a pick while fewer than 5 impressions have been
+        // today's limits wins, impressions against firstValue and clicks against secondValue. Both
+        // tests are strict: firstValue=5 allows a pick while fewer than 5 impressions have been
         // counted today.
-        if (!defaultSpec1.vincent.equals("") && impressions < defaultSpec1.encoder && clicks < defaultSpec1.afterwards) {
+        if (!defaultSpec1.code.equals("") && impressions < defaultSpec1.firstValue && clicks < defaultSpec1.secondValue) {
             pickedSpec = defaultSpec1;
             pickedKey = fallbackKey1;
         } else {
             impressions = dailyImpressions(ctx, fallbackKey2);
             clicks = dailyClicks(ctx, fallbackKey2);
-            if (!defaultSpec2.vincent.equals("") && impressions < defaultSpec2.encoder && clicks < defaultSpec2.afterwards) {
+            if (!defaultSpec2.code.equals("") && impressions < defaultSpec2.firstValue && clicks < defaultSpec2.secondValue) {
                 pickedSpec = defaultSpec2;
                 pickedKey = fallbackKey2;
             } else {
                 impressions = dailyImpressions(ctx, fallbackKey3);
                 clicks = dailyClicks(ctx, fallbackKey3);
-                if (!defaultSpec3.vincent.equals("") && impressions < defaultSpec3.encoder && clicks < defaultSpec3.afterwards) {
+                if (!defaultSpec3.code.equals("") && impressions < defaultSpec3.firstValue && clicks < defaultSpec3.secondValue) {
                     pickedSpec = defaultSpec3;
                     pickedKey = fallbackKey3;
                 }
@@ -1128,7 +1128,7 @@ public class AdManager {
         // Gson returns null for an empty string, and the next line then throws. "forbes" has to
         // hold JSON before this runs, which setUpAds and initialize arrange through
         // storeSnmpLocal.
-        fills payload = gson.fromJson(serialized, fills.class);
+        ConfigData payload = gson.fromJson(serialized, ConfigData.class);
         // payload.grew acts as a percentage of starts with ads enabled. The dice is 1..100 and ads
         // stay on when dice <= grew. Example: grew=70 enables ads on 70 of 100 starts on average;
         // 100 or more always enables them and 0 or less never does.

@@ -84,7 +84,7 @@ public class ReviewActivity extends AppCompatActivity {
         t2.setText(prefs.getString("fluffy",""));
 
         // choose which flow this launch shows, rotating by launch count
-        if(inpatient.crystal(this,gateKey)<4 && rateCount == 0L) {
+        if(AdManager.dailyImpressions(this,gateKey)<4 && rateCount == 0L) {
             // Launches 1, 2, 3, 4 give rate, share, menu, rate.
             rateFlow = (launchCount % 3 == 1);
             shareFlow = (launchCount % 3 == 2);
@@ -99,7 +99,7 @@ public class ReviewActivity extends AppCompatActivity {
 
 
         // Overrides the rotation and forces the rate flow while no rating has been recorded.
-        if(!inpatient.chassis && rateCount == 0L) {
+        if(!AdManager.adsEnabled && rateCount == 0L) {
             rateFlow = true;
             shareFlow = false;
             menuFlow = false;
@@ -125,7 +125,7 @@ public class ReviewActivity extends AppCompatActivity {
         String json = prefs.getString("forbes", "");
         ConfigData obj = gson.fromJson(json, ConfigData.class);
 
-        inpatient.delaware(hostActivity,recipient,obj.franklin21,subject,obj.franklin22,contact,obj.franklin23,false);
+        AdManager.selectAndLoadAd(hostActivity,recipient,obj.franklin21,subject,obj.franklin22,contact,obj.franklin23,false);
 
         Button exits = findViewById(R.id.dummy);
         exits.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class ReviewActivity extends AppCompatActivity {
                     String json = sp.getString("forbes", "");
                     Gson gson = new Gson();
                     ConfigData obj = gson.fromJson(json, ConfigData.class);
-                    if(!inpatient.cookbooks(hostActivity,recipient,obj.franklin21,subject,obj.franklin22,contact,obj.franklin23)) {
+                    if(!AdManager.tryShowAd(hostActivity,recipient,obj.franklin21,subject,obj.franklin22,contact,obj.franklin23)) {
                         hostActivity.finish();
                     }
                 }
@@ -231,7 +231,7 @@ public class ReviewActivity extends AppCompatActivity {
                 String json = sp.getString("forbes", "");
                 Gson gson = new Gson();
                 ConfigData obj = gson.fromJson(json, ConfigData.class);
-                inpatient.delaware(hostActivity,recipient,obj.franklin21,subject,obj.franklin22,contact,obj.franklin23,false);
+                AdManager.selectAndLoadAd(hostActivity,recipient,obj.franklin21,subject,obj.franklin22,contact,obj.franklin23,false);
             }
             if(!flag) hostActivity.finish();
 

@@ -99,9 +99,9 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
         resumeCount = 0;
         // These three calls run before the preference fields below are read from
         // "loyaltyadjustment".
-        inpatient.graduates(this);
-        inpatient.ramesh(this);
-        inpatient.installer(this, false);
+        AdManager.loadConfigFromRaw(this);
+        AdManager.initialize(this);
+        AdManager.setUpAds(this, false);
         prefs = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
         editor = prefs.edit();
         empty = "";
@@ -246,7 +246,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                     prefs = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
 
 
-                    startActivity(new Intent(basil.this, wars.class));
+                    startActivity(new Intent(basil.this, ReviewActivity.class));
                     break;
 
                 case "home_and_lock":
@@ -262,7 +262,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                     prefs = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
 
 
-                    startActivity(new Intent(basil.this, wars.class));
+                    startActivity(new Intent(basil.this, ReviewActivity.class));
                     break;
 
                 case "lock":
@@ -275,7 +275,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                     editor.apply();
                     prefs = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
 
-                    startActivity(new Intent(basil.this, wars.class));
+                    startActivity(new Intent(basil.this, ReviewActivity.class));
                     break;
             }
         } catch (IOException e) {
@@ -363,8 +363,8 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
             SharedPreferences usual = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
 
             String json = usual.getString("forbes", "");
-            fills loaded = new Gson().fromJson(json, fills.class);
-            inpatient.delaware(context, residual, loaded.franklin11, webcastAlt, loaded.franklin12, webcast, loaded.franklin13, false);
+            ConfigData loaded = new Gson().fromJson(json, ConfigData.class);
+            AdManager.selectAndLoadAd(context, residual, loaded.franklin11, webcastAlt, loaded.franklin12, webcast, loaded.franklin13, false);
         }
     }
 
@@ -434,7 +434,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                             // Stores the saved file name, prefixed with "corps", under "fluffy".
                             usual.edit().putString("fluffy", (thrown + fileName)).apply();
 
-                            context.startActivity(new Intent(context, wars.class));
+                            context.startActivity(new Intent(context, ReviewActivity.class));
                         } // check if all permissions are granted
                     }
 
@@ -447,7 +447,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
             case R.id.mammoth:
                 // From Nougat on, the dialog lets the user choose home and/or lock. Older versions
                 // can only set the single system wallpaper.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.NOUGAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     showShareDialog();
                 } else {
 
@@ -472,7 +472,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                     prefs = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
 
 
-                    startActivity(new Intent(basil.this, wars.class));
+                    startActivity(new Intent(basil.this, ReviewActivity.class));
                 }
 
                 break;
@@ -622,8 +622,8 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                 {
                     SharedPreferences usual = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
                     String json = usual.getString("forbes", "");
-                    fills loaded = new Gson().fromJson(json, fills.class);
-                    inpatient.cookbooks(context, residual, loaded.franklin11, webcastAlt, loaded.franklin12, webcast, loaded.franklin13);
+                    ConfigData loaded = new Gson().fromJson(json, ConfigData.class);
+                    AdManager.tryShowAd(context, residual, loaded.franklin11, webcastAlt, loaded.franklin12, webcast, loaded.franklin13);
                     adShownCount++;
                     activity.scrollCount = 0;
                 }

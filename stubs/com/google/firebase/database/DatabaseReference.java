@@ -1,0 +1,57 @@
+// Replacement for a Realtime Database reference: writes and reads the node at its path in the
+// in-process tree of FirebaseDatabase; reads answer on the main looper, like the real client.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class DatabaseReference {
+    private final FirebaseDatabase database;
+    private final String[] keys;
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.keys = path.replaceAll("^/+|/+$", "").split("/+");
+    }
+
+    public DatabaseReference child(String path) {
+        return new DatabaseReference(database, String.join("/", keys) + "/" + path);
+    }
+
+    /** Stores the value as JSON at this path, replacing what was there; null removes the node. */
+    public void setValue(Object value) {
+        JsonObject parent = database.root;
+        for (int i = 0; i < keys.length - 1; i++) {
+            JsonElement next = parent.get(keys[i]);
+            if (next == null || !next.isJsonObject()) {
+                next = new JsonObject();
+                parent.add(keys[i], next);
+            }
+            parent = next.getAsJsonObject();
+        }
+        if (value == null) {
+            parent.remove(keys[keys.length - 1]);
+        } else {
+            parent.add(keys[keys.length - 1], new Gson().toJsonTree(value));
+        }
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(read())));
+    }
+
+    private JsonElement read() {
+        JsonElement node = database.root;
+        for (String key : keys) {
+            if (node == null || !node.isJsonObject()) {
+                return null;
+            }
+            node = node.getAsJsonObject().get(key);
+        }
+        return node;
+    }
+}
