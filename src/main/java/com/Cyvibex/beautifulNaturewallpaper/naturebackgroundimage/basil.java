@@ -109,7 +109,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
         residual = prefs.getString("residual", empty);
         scrollCount = 0;
         osborne = prefs.getString("osborne", empty);
-        webcast = prefs.getString("webcast", empty);
+        webcast = prefs.getString("technics", empty);
         resourceType = prefs.getString("transit", empty);
         affidavit = prefs.getString("fujitsu", empty);
         appName = prefs.getString("saunak", empty);

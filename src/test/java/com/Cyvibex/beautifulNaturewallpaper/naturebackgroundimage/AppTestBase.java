@@ -2,15 +2,18 @@ package com.Cyvibex.beautifulNaturewallpaper.naturebackgroundimage;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.Gallery;
+
+import com.google.gson.Gson;
 
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as the launcher does and reads what it keeps in its preferences. */
@@ -37,9 +40,30 @@ abstract class AppTestBase {
         return context.getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
     }
 
-    /** Sets today's impression count for an ad key, as AdManager keeps it. */
-    static void setImpressions(Activity activity, String key, long count) {
+    /** Sets today's count under a counter prefix ("alabama" impressions, "katherine" clicks). */
+    static void setToday(Context context, String prefix, String key, long count) {
         String day = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
-        prefs(activity).edit().putLong("alabama" + day + key, count).apply();
+        prefs(context).edit().putLong(prefix + day + key, count).apply();
+    }
+
+    /** Caches a config with these gallery ad specs, as a downloaded one is kept, before a start. */
+    static void cacheConfig(String spec1, String spec2, String spec3) {
+        ConfigData config = new ConfigData();
+        config.grew = 100;
+        config.nothing = "quiet";
+        config.franklin11 = spec1;
+        config.franklin12 = spec2;
+        config.franklin13 = spec3;
+        prefs(RuntimeEnvironment.getApplication()).edit()
+                .putString("forbes", new Gson().toJson(config)).putLong("garrett", 90).apply();
+    }
+
+    /** Scrolls the gallery far enough that it asks for an interstitial. */
+    static void scrollGallery(basil screen) {
+        Gallery gallery = screen.findViewById(R.id.cabin);
+        for (int i = 0; i < 33; i++) {
+            gallery.getAdapter().getView(i % 3, null, gallery);
+        }
+        idle();
     }
 }
