@@ -3,7 +3,12 @@ package com.Cyvibex.beautifulNaturewallpaper.naturebackgroundimage;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Gallery;
 
@@ -65,5 +70,15 @@ abstract class AppTestBase {
             gallery.getAdapter().getView(i % 3, null, gallery);
         }
         idle();
+    }
+
+    /** Makes the package manager offer an activity of this package for viewing the URI. */
+    static void resolve(Context context, String uri, String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.name = packageName + ".View";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = packageName;
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), info);
     }
 }
