@@ -63,6 +63,10 @@ public class ReviewScreenTest extends AppTestBase {
         assertEquals(SHARE, flowText(review));
         review.findViewById(R.id.amps).performClick();
         assertEquals(Uri.parse(STORE_PAGE + APP_ID), shadowOf(review).getNextStartedActivity().getData());
+        // A numeric id is a developer page, under the other prefix.
+        prefs(review).edit().putString("cumshots", "4242").apply();
+        review.findViewById(R.id.amps).performClick();
+        assertEquals(Uri.parse("https://play.google.com/store/apps/dev?id=4242"), shadowOf(review).getNextStartedActivity().getData());
     }
 
     @Test
