@@ -12,9 +12,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.Gallery;
 
-import com.google.gson.Gson;
-
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
