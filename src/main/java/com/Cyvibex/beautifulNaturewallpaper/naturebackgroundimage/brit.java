@@ -32,13 +32,13 @@ public class brit {
         }
         else{
 
-                // Fields 0–2 must parse as long. Fields 3 and 4 need only be non-blank here, but
-                // parseLong still reads them.
+                // Fields 0–5 must parse as long.
                 if((isNumeric(pieces[0].replace(" ",""))==false) ||
                         (isNumeric(pieces[1].replace(" ",""))==false) ||
                         (isNumeric(pieces[2].replace(" ",""))==false) ||
-                        (pieces[3].replace(" ","").equals(""))||
-                        (pieces[4].replace(" ","").equals(""))
+                        (isNumeric(pieces[3].replace(" ",""))==false)||
+                        (isNumeric(pieces[4].replace(" ",""))==false)||
+                        (isNumeric(pieces[5].replace(" ",""))==false)
                 ){firstValue=0;
                     secondValue=0;
                     thirdValue=0;

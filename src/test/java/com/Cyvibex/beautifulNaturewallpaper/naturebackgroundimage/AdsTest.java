@@ -87,7 +87,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(1, spec.minimum);
         assertEquals("admob", spec.label);
         assertEquals("unitid", spec.code);
-        for (String rejected : new String[]{"1,2,3,4,5,6,a,", "x,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b"}) {
+        for (String rejected : new String[]{"1,2,3,4,5,6,a,", "x,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b", "1,2,3,x,5,6,a,b", "1,2,3,4,5,,a,b"}) {
             brit bad = new brit(rejected);
             assertEquals(0, bad.firstValue);
             assertEquals("", bad.code);
