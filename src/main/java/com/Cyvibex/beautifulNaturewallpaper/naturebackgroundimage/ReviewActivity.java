@@ -323,10 +323,6 @@ public class ReviewActivity extends AppCompatActivity {
                 openInApp(hostActivity, appname);
             }
         });
-        request.addOnFailureListener(e -> {
-            Toast.makeText(hostActivity, Objects.requireNonNull(e.getMessage()), Toast.LENGTH_SHORT).show();
-            openInApp(hostActivity, appname);
-        });
 
     }
 

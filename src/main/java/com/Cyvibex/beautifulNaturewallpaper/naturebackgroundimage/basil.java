@@ -182,9 +182,9 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
     /**
      * Writes the bitmap as JPEG into public Downloads, or into a subfolder when folder is
      * non-blank. An existing file of the same name is deleted first, so a save always overwrites.
-     * Failures are only printed.
+     * A failure is printed and shown, and returns false.
      */
-    private void saveBitmap(Bitmap bitmap, String fileName, String folder) {
+    private boolean saveBitmap(Bitmap bitmap, String fileName, String folder) {
 
         String path = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -211,7 +211,10 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -229,10 +232,8 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
         int res = wallpaperIds.get(pos);
 
         // Load the image
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-                .openRawResource(res));
-
-        try {
+        try (InputStream input = getResources().openRawResource(res)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
             switch (placement) {
                 case "home":
                     wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_SYSTEM);
@@ -413,8 +414,9 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                 String namePart1 = prefs.getString("stroll", empty);
                 // Decoded before permissions are requested, so the bitmap is ready when the
                 // listener fires.
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getResources()
-                        .openRawResource(res));
+                InputStream raw = context.getResources().openRawResource(res);
+                Bitmap bitmap = BitmapFactory.decodeStream(raw);
+                try { raw.close(); } catch (IOException e) { e.printStackTrace(); }
                 String[] stringArray = getResources().getStringArray(R.array.populated);
                 // File name is the app name without spaces, then "stroll", the array entry and
                 // "headset", e.g. "App" + "_" + "river" + ".jpg".
@@ -427,7 +429,9 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         if (report.areAllPermissionsGranted()) {
                             // An empty folder saves straight into the Downloads root.
-                            saveBitmap(bitmap, fileName, "");
+                            if (!saveBitmap(bitmap, fileName, "")) {
+                                return;
+                            }
                             SharedPreferences usual = context.getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
                             String thrown = prefs.getString("corps", empty);
 
@@ -454,16 +458,17 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                     pos = gallery.getSelectedItemPosition();
                     res = wallpaperIds.get(pos);
 
-                    try {
-                        InputStream input = getResources().openRawResource(res);
+                    try (InputStream input = getResources().openRawResource(res)) {
                         setWallpaper(input);
                         setResult(RESULT_OK);
                     } catch (IOException ex) {
                         Log.e("acids", ex.getMessage());
+                        Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                        break;
                     }
 
-                    // Counters and "fluffy" are updated and the next screen opens even when
-                    // setWallpaper threw.
+                    // Counters and "fluffy" are updated and the next screen opens only when
+                    // setWallpaper succeeded.
                     editor = prefs.edit();
                     editor.putLong("psychology", prefs.getLong("psychology", 0) + 1);
                     editor.putString("fluffy", prefs.getString("inactive", empty));
@@ -479,8 +484,9 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
 
             case R.id.travesti:
                 int resId = wallpaperIds.get(gallery.getSelectedItemPosition());
-                Bitmap bitmap1 = BitmapFactory.decodeStream(context.getResources()
-                        .openRawResource(resId));
+                InputStream raw1 = context.getResources().openRawResource(resId);
+                Bitmap bitmap1 = BitmapFactory.decodeStream(raw1);
+                try { raw1.close(); } catch (IOException e) { e.printStackTrace(); }
                 Dexter.withContext(context)
                         .withPermissions(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
