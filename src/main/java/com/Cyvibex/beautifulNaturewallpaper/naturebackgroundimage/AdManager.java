@@ -83,13 +83,13 @@ public class AdManager {
     public static boolean adsEnabled;
     private static String benchDefault;
     private static String pickedKey;
-    private static brit adSpec;
-    private static brit selectedSpec;
+    private static AdSpec adSpec;
+    private static AdSpec selectedSpec;
     private static long adExpiry;
     private static String emptyValue;
     private static String logSuffix;
     private static String selectedKey;
-    private static brit pickedSpec;
+    private static AdSpec pickedSpec;
     private static boolean pendingLoad;
     private static boolean adMobLoaded;
     private static SharedPreferences prefs;
@@ -392,15 +392,15 @@ public class AdManager {
         if (fallbackSpec1 == null) {
             fallbackSpec1 = "";
         }
-        brit defaultSpec1 = new brit(fallbackSpec1);
+        AdSpec defaultSpec1 = new AdSpec(fallbackSpec1);
         if (fallbackSpec2 == null) {
             fallbackSpec2 = "";
         }
-        brit defaultSpec2 = new brit(fallbackSpec2);
+        AdSpec defaultSpec2 = new AdSpec(fallbackSpec2);
         if (fallbackSpec3 == null) {
             fallbackSpec3 = "";
         }
-        brit defaultSpec3 = new brit(fallbackSpec3);
+        AdSpec defaultSpec3 = new AdSpec(fallbackSpec3);
         long lastPlayTime = adPrefs.getLong("mimi", 0);
         if (!adsEnabled) {
             return false;
@@ -409,19 +409,19 @@ public class AdManager {
         long clicks = dailyClicks(ctx, fallbackKey1);
         selectedSpec = null;
         selectedKey = " ";
-        if (!defaultSpec1.code.equals("") && impressions < defaultSpec1.firstValue && clicks < defaultSpec1.secondValue) {
+        if (!defaultSpec1.unitId.equals("") && impressions < defaultSpec1.impressionLimit && clicks < defaultSpec1.clickLimit) {
             selectedSpec = defaultSpec1;
             selectedKey = fallbackKey1;
         } else {
             impressions = dailyImpressions(ctx, fallbackKey2);
             clicks = dailyClicks(ctx, fallbackKey2);
-            if (!defaultSpec2.code.equals("") && impressions < defaultSpec2.firstValue && clicks < defaultSpec2.secondValue) {
+            if (!defaultSpec2.unitId.equals("") && impressions < defaultSpec2.impressionLimit && clicks < defaultSpec2.clickLimit) {
                 selectedSpec = defaultSpec2;
                 selectedKey = fallbackKey2;
             } else {
                 impressions = dailyImpressions(ctx, fallbackKey3);
                 clicks = dailyClicks(ctx, fallbackKey3);
-                if (!defaultSpec3.code.equals("") && impressions < defaultSpec3.firstValue && clicks < defaultSpec3.secondValue) {
+                if (!defaultSpec3.unitId.equals("") && impressions < defaultSpec3.impressionLimit && clicks < defaultSpec3.clickLimit) {
                     selectedSpec = defaultSpec3;
                     selectedKey = fallbackKey3;
                 }
@@ -433,19 +433,19 @@ public class AdManager {
         // When the chosen ad is not ready, a load is started with autoPlay on and true is returned
         // although nothing has shown yet. The frequency check then runs in the load callback
         // instead of here.
-        if (!isAdReady(ctx, selectedSpec.label, selectedSpec.code)) {
+        if (!isAdReady(ctx, selectedSpec.network, selectedSpec.unitId)) {
             loadAd(selectedSpec, ctx, selectedKey, true);
             return true;
         }
         // Reaching this line costs one use in checkFrequency's counter, whether or not the ad is
         // then shown.
-        if (checkFrequency(ctx, selectedKey, selectedSpec.fourthValue, selectedSpec.minimum, selectedSpec.sixthValue)) {
+        if (checkFrequency(ctx, selectedKey, selectedSpec.minUses, selectedSpec.interval, selectedSpec.rollLimit)) {
             return false;
         }
         try {
             lastActivity = ctx;
             toastContext = ctx.getApplicationContext();
-            displayAd(ctx, selectedSpec.label, selectedKey);
+            displayAd(ctx, selectedSpec.network, selectedKey);
             return true;
         } catch (Exception err) {
             Log.e("webmin", err.getMessage() + logSuffix);
@@ -487,7 +487,7 @@ public class AdManager {
         });
     }
 
-    private static void loadAd(brit spec, Activity ctx, String key, boolean autoPlay) {
+    private static void loadAd(AdSpec spec, Activity ctx, String key, boolean autoPlay) {
         // Only one load runs at a time across the whole app. Every load, failure and
         // initialization callback below clears the flag.
         if (loadInProgress) {
@@ -495,11 +495,11 @@ public class AdManager {
         }
         loadInProgress = true;
         prefs = ctx.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
-        adUnitId = spec.code;
+        adUnitId = spec.unitId;
         adSpec = spec;
         adActivity = ctx;
         loadAttempts++;
-        currentAdType = spec.label;
+        currentAdType = spec.network;
         appContext = ctx.getApplicationContext();
         autoShow = autoPlay;
         adKey = key;
@@ -573,8 +573,8 @@ public class AdManager {
                         adMobInterstitial.setFullScreenContentCallback(fullScreenCallback);
                         if (autoShow) {
                             SharedPreferences prefs = currentActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
-                            if (!checkFrequency(currentActivity, adKey, adSpec.fourthValue, adSpec.minimum, adSpec.sixthValue)) {
-                                displayAd(currentActivity, adSpec.label, adKey);
+                            if (!checkFrequency(currentActivity, adKey, adSpec.minUses, adSpec.interval, adSpec.rollLimit)) {
+                                displayAd(currentActivity, adSpec.network, adKey);
                             }
                         }
                     }
@@ -596,9 +596,9 @@ public class AdManager {
                             dayKey = dayKey.replace("-", "");
                             String impressionKey = "alabama" + dayKey + adKey;
                             // Writing 9999 as today's impression count makes this key fail the
-                            // "impressions < firstValue" test for the rest of the day, as long as
-                            // firstValue is at most 9999, so the retry below moves on to the next
-                            // spec. loadInProgress was cleared above; loadAd would otherwise
+                            // "impressions < impressionLimit" test for the rest of the day, as long
+                            // as impressionLimit is at most 9999, so the retry below moves on to the
+                            // next spec. loadInProgress was cleared above; loadAd would otherwise
                             // return at once.
                             editor.putLong(impressionKey, 9999L);
                             editor.apply();
@@ -647,8 +647,8 @@ public class AdManager {
                         loadInProgress = false;
                         if (autoShow) {
                             SharedPreferences prefs = currentActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
-                            if (!checkFrequency(currentActivity, adKey, adSpec.fourthValue, adSpec.minimum, adSpec.sixthValue)) {
-                                displayAd(currentActivity, adSpec.label, adKey);
+                            if (!checkFrequency(currentActivity, adKey, adSpec.minUses, adSpec.interval, adSpec.rollLimit)) {
+                                displayAd(currentActivity, adSpec.network, adKey);
                             }
                         }
                     }
@@ -748,7 +748,7 @@ public class AdManager {
                             loadInProgress = false;
                             if (autoShow) {
                                 SharedPreferences adPrefs = currentActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
-                                if (!checkFrequency(currentActivity, adKey, adSpec.fourthValue, adSpec.minimum, adSpec.sixthValue)) {
+                                if (!checkFrequency(currentActivity, adKey, adSpec.minUses, adSpec.interval, adSpec.rollLimit)) {
                                     SharedPreferences.Editor editor = adPrefs.edit();
                                     Date today = new Date(System.currentTimeMillis());
                                     String dayKey = today.toString();
@@ -763,7 +763,7 @@ public class AdManager {
                                     String alpsKey = "alabama" + dayKey + adPrefs.getString("alps", emptyValue);
                                     editor.putLong(alpsKey, adPrefs.getLong(alpsKey, 0L) + 1L);
                                     editor.apply();
-                                    displayAd(currentActivity, adSpec.label, adKey);
+                                    displayAd(currentActivity, adSpec.network, adKey);
                                 }
                             }
                         }
@@ -998,15 +998,15 @@ public class AdManager {
         if (firstAdSpec == null) {
             firstAdSpec = "";
         }
-        brit defaultSpec1 = new brit(firstAdSpec);
+        AdSpec defaultSpec1 = new AdSpec(firstAdSpec);
         if (secondAdSpec == null) {
             secondAdSpec = "";
         }
-        brit defaultSpec2 = new brit(secondAdSpec);
+        AdSpec defaultSpec2 = new AdSpec(secondAdSpec);
         if (thirdAdSpec == null) {
             thirdAdSpec = "";
         }
-        brit defaultSpec3 = new brit(thirdAdSpec);
+        AdSpec defaultSpec3 = new AdSpec(thirdAdSpec);
         long lastPlayTime = adPrefs.getLong("mimi", 0);
         if (!adsEnabled) {
             return false;
@@ -1016,22 +1016,22 @@ public class AdManager {
         pickedSpec = null;
         pickedKey = " ";
         // Specs are tried in order. The first one with a non-empty unit id that is under both of
-        // today's limits wins, impressions against firstValue and clicks against secondValue. Both
-        // tests are strict: firstValue=5 allows a pick while fewer than 5 impressions have been
-        // counted today.
-        if (!defaultSpec1.code.equals("") && impressions < defaultSpec1.firstValue && clicks < defaultSpec1.secondValue) {
+        // today's limits wins, impressions against impressionLimit and clicks against clickLimit.
+        // Both tests are strict: impressionLimit=5 allows a pick while fewer than 5 impressions
+        // have been counted today.
+        if (!defaultSpec1.unitId.equals("") && impressions < defaultSpec1.impressionLimit && clicks < defaultSpec1.clickLimit) {
             pickedSpec = defaultSpec1;
             pickedKey = fallbackKey1;
         } else {
             impressions = dailyImpressions(ctx, fallbackKey2);
             clicks = dailyClicks(ctx, fallbackKey2);
-            if (!defaultSpec2.code.equals("") && impressions < defaultSpec2.firstValue && clicks < defaultSpec2.secondValue) {
+            if (!defaultSpec2.unitId.equals("") && impressions < defaultSpec2.impressionLimit && clicks < defaultSpec2.clickLimit) {
                 pickedSpec = defaultSpec2;
                 pickedKey = fallbackKey2;
             } else {
                 impressions = dailyImpressions(ctx, fallbackKey3);
                 clicks = dailyClicks(ctx, fallbackKey3);
-                if (!defaultSpec3.code.equals("") && impressions < defaultSpec3.firstValue && clicks < defaultSpec3.secondValue) {
+                if (!defaultSpec3.unitId.equals("") && impressions < defaultSpec3.impressionLimit && clicks < defaultSpec3.clickLimit) {
                     pickedSpec = defaultSpec3;
                     pickedKey = fallbackKey3;
                 }

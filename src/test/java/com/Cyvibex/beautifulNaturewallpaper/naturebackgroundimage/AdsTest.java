@@ -81,16 +81,16 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void specRecordsAreParsedOrRejectedWhole() {
-        brit spec = new brit("5, 3,60,0,-5,100, Ad Mob ,unit id");
-        assertEquals(5, spec.firstValue);
-        assertEquals(3, spec.secondValue);
-        assertEquals(1, spec.minimum);
-        assertEquals("admob", spec.label);
-        assertEquals("unitid", spec.code);
+        AdSpec spec = new AdSpec("5, 3,60,0,-5,100, Ad Mob ,unit id");
+        assertEquals(5, spec.impressionLimit);
+        assertEquals(3, spec.clickLimit);
+        assertEquals(1, spec.interval);
+        assertEquals("admob", spec.network);
+        assertEquals("unitid", spec.unitId);
         for (String rejected : new String[]{"1,2,3,4,5,6,a,", "x,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b", "1,2,3,x,5,6,a,b", "1,2,3,4,5,,a,b"}) {
-            brit bad = new brit(rejected);
-            assertEquals(0, bad.firstValue);
-            assertEquals("", bad.code);
+            AdSpec bad = new AdSpec(rejected);
+            assertEquals(0, bad.impressionLimit);
+            assertEquals("", bad.unitId);
         }
     }
 }

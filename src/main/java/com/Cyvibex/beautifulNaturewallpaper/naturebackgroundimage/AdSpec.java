@@ -4,31 +4,31 @@ package com.Cyvibex.beautifulNaturewallpaper.naturebackgroundimage;
  * Parses one comma-separated record of eight fields. Any record that fails the checks leaves every
  * number 0 and both strings empty.
  */
-public class brit {
+public class AdSpec {
 
-      long firstValue;
-    long secondValue;
+      long impressionLimit;
+    long clickLimit;
     long thirdValue;
-    long fourthValue;
-    long minimum;
-    long sixthValue;
-    String label;
-    String code;
+    long minUses;
+    long interval;
+    long rollLimit;
+    String network;
+    String unitId;
 
-    public brit(String str){
+    public AdSpec(String str){
 
 
         // split drops trailing empty fields, so "1,2,3,4,5,6,a," yields 7 pieces and is rejected.
         String pieces[] = str.split(",");
         // comma-separated, at least eight fields
-        if(pieces.length<=7){firstValue=0;
-            secondValue=0;
+        if(pieces.length<=7){impressionLimit=0;
+            clickLimit=0;
             thirdValue=0;
-            fourthValue=0;
-            minimum=0;
-            sixthValue=0;
-            label="";
-            code="";
+            minUses=0;
+            interval=0;
+            rollLimit=0;
+            network="";
+            unitId="";
         }
         else{
 
@@ -39,29 +39,29 @@ public class brit {
                         (isNumeric(pieces[3].replace(" ",""))==false)||
                         (isNumeric(pieces[4].replace(" ",""))==false)||
                         (isNumeric(pieces[5].replace(" ",""))==false)
-                ){firstValue=0;
-                    secondValue=0;
+                ){impressionLimit=0;
+                    clickLimit=0;
                     thirdValue=0;
-                    fourthValue=0;
-                    minimum=0;
-                    sixthValue=0;
-                    label="";
-                    code="";
+                    minUses=0;
+                    interval=0;
+                    rollLimit=0;
+                    network="";
+                    unitId="";
 
                 }
 
                 else {
-                        firstValue=Long.parseLong(pieces[0].replace(" ",""));
-                        secondValue=Long.parseLong(pieces[1].replace(" ",""));
+                        impressionLimit=Long.parseLong(pieces[0].replace(" ",""));
+                        clickLimit=Long.parseLong(pieces[1].replace(" ",""));
                         thirdValue=Long.parseLong(pieces[2].replace(" ",""));
-                        fourthValue=Long.parseLong(pieces[3].replace(" ",""));
-                        minimum=Long.parseLong(pieces[4].replace(" ",""));
-                        // minimum is at least 1: a parsed 0 or -5 becomes 1.
-                        if(minimum<1){minimum=1;}
-                        sixthValue=Long.parseLong(pieces[5].replace(" ",""));
+                        minUses=Long.parseLong(pieces[3].replace(" ",""));
+                        interval=Long.parseLong(pieces[4].replace(" ",""));
+                        // interval is at least 1: a parsed 0 or -5 becomes 1.
+                        if(interval<1){interval=1;}
+                        rollLimit=Long.parseLong(pieces[5].replace(" ",""));
                         // Spaces are removed and the text lowercased, e.g. " Ab C" becomes "abc".
-                        label=pieces[6].replace(" ","").toLowerCase();
-                        code=pieces[7].replace(" ","");
+                        network=pieces[6].replace(" ","").toLowerCase();
+                        unitId=pieces[7].replace(" ","");
 
                 }
         }
