@@ -59,8 +59,8 @@ public class AdManager {
     private static String adKey;
     private static boolean loadInProgress;
     private static Activity lastActivity;
-    private static Long remoteSnmp;
-    private static Long storedSnmp;
+    private static Long remoteVersion;
+    private static Long storedVersion;
     private static String currentAdType;
     private static String facebookType;
     private static String unityType;
@@ -100,7 +100,7 @@ public class AdManager {
     private static FirebaseDatabase firebaseDatabase;
     private static Activity currentActivity;
 
-    private static void pushSnmpToCloud(Activity targetActivity) {
+    private static void uploadConfig(Activity targetActivity) {
         SharedPreferences cloudPrefs = targetActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
         ConfigData payload = new ConfigData();
         payload.franklin24 = cloudPrefs.getString("pink24", "");
@@ -111,7 +111,7 @@ public class AdManager {
         payload.franklin25 = cloudPrefs.getString("pink25", "");
         payload.franklin34 = cloudPrefs.getString("pink34", "");
         // Long.parseLong throws on an empty or missing value, so these four entries must hold
-        // numbers before this runs. The same holds in storeSnmpLocal.
+        // numbers before this runs. The same holds in cacheLocalConfig.
         payload.nach = Long.parseLong(cloudPrefs.getString("annette", emptyValue));
         payload.franklin26 = cloudPrefs.getString("pink26", "");
         payload.franklin14 = cloudPrefs.getString("pink14", "");
@@ -134,14 +134,14 @@ public class AdManager {
         payload.franklin33 = cloudPrefs.getString("pink33", "");
 
         ConfigHolder wrapper = new ConfigHolder();
-        // The upload is versioned with benchValue, the same version storeSnmpLocal writes locally.
+        // The upload is versioned with benchValue, the same version cacheLocalConfig writes locally.
         wrapper.snmp = benchValue;
         wrapper.radios = payload;
 
         String baseUrl = cloudPrefs.getString("narahari", emptyValue);
         String cloudKey = cloudPrefs.getString("touch", emptyValue);
         // The database path is the two stored strings joined directly, with no separator;
-        // restoreSnmp reads back from the same path.
+        // downloadConfig reads back from the same path.
         firebaseDatabase.getReference(baseUrl + cloudKey).setValue(wrapper);
     }
 
@@ -160,7 +160,7 @@ public class AdManager {
         todayStr = todayStr.replace("-", "");
         todayStr = "katherine" + todayStr;
         todayStr = todayStr + keyName;
-        return Long.valueOf(adPrefs.getLong(todayStr, 0L));
+        return adPrefs.getLong(todayStr, 0L);
     }
 
     public static void initialize(Activity ctx) {
@@ -239,20 +239,20 @@ public class AdManager {
         minInterval = Integer.parseInt(adPrefs.getString("aminameen", benchDefault));
         unityType = adPrefs.getString("specialty", emptyValue);
         facebookType = adPrefs.getString("internship", emptyValue);
-        storedSnmp = 0L;
+        storedVersion = 0L;
         String cachedFeatures = adPrefs.getString("forbes", emptyValue);
         if (!cachedFeatures.equals(emptyValue)) {
-            storedSnmp = adPrefs.getLong("garrett", 0);
+            storedVersion = adPrefs.getLong("garrett", 0);
         }
         // A stored version of 0 means there is no cached config yet. The config is then rebuilt
         // from the flat preferences and tagged with benchValue as its version.
-        if (storedSnmp == 0L) {
-            storeSnmpLocal(ctx);
-            storedSnmp = benchValue;
+        if (storedVersion == 0L) {
+            cacheLocalConfig(ctx);
+            storedVersion = benchValue;
         }
     }
 
-    private static boolean isAdReady(Activity ctx, String adType, String adId) {
+    private static boolean isAdReady(Activity ctx, String adType, String unitId) {
         currentActivity = ctx;
         // selectAndLoadAd clears currentAdType and adUnitId together, so this null check also
         // keeps adUnitId.equals below from running on null.
@@ -264,7 +264,7 @@ public class AdManager {
         if (!currentAdType.equals(adType)) {
             return false;
         }
-        if (!adUnitId.equals(adId)) {
+        if (!adUnitId.equals(unitId)) {
             return false;
         }
         if (adActivity == null) {
@@ -310,14 +310,13 @@ public class AdManager {
         String cached = adPrefs.getString("forbes", emptyValue);
         mainActivity = ctx;
         showOnLoad = autoDisplay;
-        storedSnmp = 0L;
-        Gson json = new Gson();
+        storedVersion = 0L;
         if (!cached.equals(emptyValue)) {
-            storedSnmp = adPrefs.getLong("garrett", 0);
+            storedVersion = adPrefs.getLong("garrett", 0);
         }
-        if (storedSnmp == 0L) {
-            storeSnmpLocal(ctx);
-            storedSnmp = benchValue;
+        if (storedVersion == 0L) {
+            cacheLocalConfig(ctx);
+            storedVersion = benchValue;
         }
         // Applies the local config before the network round trip, so an ad can start loading
         // without waiting on Firebase. A newer remote config applied later triggers a second
@@ -325,7 +324,7 @@ public class AdManager {
         applyStoredConfig(ctx);
         if (isNetworkConnected(ctx)) {
             try {
-                remoteSnmp = null;
+                remoteVersion = null;
                 FirebaseApp.initializeApp(ctx);
                 firebaseDatabase = FirebaseDatabase.getInstance();
                 String baseUrl = adPrefs.getString("narahari", emptyValue);
@@ -336,17 +335,17 @@ public class AdManager {
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot snapshot) {
-                                remoteSnmp = snapshot.getValue(Long.class);
+                                remoteVersion = snapshot.getValue(Long.class);
                                 // When the remote node has no "snmp", the local config is uploaded
                                 // and its version counts as the remote one. Equal versions
                                 // therefore never trigger a download.
-                                if (remoteSnmp == null) {
-                                    pushSnmpToCloud(mainActivity);
-                                    remoteSnmp = new Long(benchValue);
+                                if (remoteVersion == null) {
+                                    uploadConfig(mainActivity);
+                                    remoteVersion = benchValue;
                                 }
                                 // Only a strictly newer remote version replaces the cached config.
-                                if (remoteSnmp > storedSnmp) {
-                                    restoreSnmp(mainActivity);
+                                if (remoteVersion > storedVersion) {
+                                    downloadConfig(mainActivity);
                                 }
                             }
 
@@ -381,49 +380,48 @@ public class AdManager {
         todayStr = todayStr.replace("-", "");
         todayStr = "alabama" + todayStr;
         todayStr = todayStr + keyName;
-        return Long.valueOf(adPrefs.getLong(todayStr, 0L));
+        return adPrefs.getLong(todayStr, 0L);
     }
 
-    public static boolean tryShowAd(Activity ctx, String fallbackKey1, String fallbackSpec1,
-                                    String fallbackKey2, String fallbackSpec2,
-                                    String fallbackKey3, String fallbackSpec3) {
+    public static boolean tryShowAd(Activity ctx, String key1, String spec1,
+                                    String key2, String spec2,
+                                    String key3, String spec3) {
         SharedPreferences adPrefs = ctx.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
         currentActivity = ctx;
-        if (fallbackSpec1 == null) {
-            fallbackSpec1 = "";
+        if (spec1 == null) {
+            spec1 = "";
         }
-        AdSpec defaultSpec1 = new AdSpec(fallbackSpec1);
-        if (fallbackSpec2 == null) {
-            fallbackSpec2 = "";
+        AdSpec adSpec1 = new AdSpec(spec1);
+        if (spec2 == null) {
+            spec2 = "";
         }
-        AdSpec defaultSpec2 = new AdSpec(fallbackSpec2);
-        if (fallbackSpec3 == null) {
-            fallbackSpec3 = "";
+        AdSpec adSpec2 = new AdSpec(spec2);
+        if (spec3 == null) {
+            spec3 = "";
         }
-        AdSpec defaultSpec3 = new AdSpec(fallbackSpec3);
-        long lastPlayTime = adPrefs.getLong("mimi", 0);
+        AdSpec adSpec3 = new AdSpec(spec3);
         if (!adsEnabled) {
             return false;
         }
-        long impressions = dailyImpressions(ctx, fallbackKey1);
-        long clicks = dailyClicks(ctx, fallbackKey1);
+        long impressions = dailyImpressions(ctx, key1);
+        long clicks = dailyClicks(ctx, key1);
         selectedSpec = null;
         selectedKey = " ";
-        if (!defaultSpec1.unitId.equals("") && impressions < defaultSpec1.impressionLimit && clicks < defaultSpec1.clickLimit) {
-            selectedSpec = defaultSpec1;
-            selectedKey = fallbackKey1;
+        if (!adSpec1.unitId.equals("") && impressions < adSpec1.impressionLimit && clicks < adSpec1.clickLimit) {
+            selectedSpec = adSpec1;
+            selectedKey = key1;
         } else {
-            impressions = dailyImpressions(ctx, fallbackKey2);
-            clicks = dailyClicks(ctx, fallbackKey2);
-            if (!defaultSpec2.unitId.equals("") && impressions < defaultSpec2.impressionLimit && clicks < defaultSpec2.clickLimit) {
-                selectedSpec = defaultSpec2;
-                selectedKey = fallbackKey2;
+            impressions = dailyImpressions(ctx, key2);
+            clicks = dailyClicks(ctx, key2);
+            if (!adSpec2.unitId.equals("") && impressions < adSpec2.impressionLimit && clicks < adSpec2.clickLimit) {
+                selectedSpec = adSpec2;
+                selectedKey = key2;
             } else {
-                impressions = dailyImpressions(ctx, fallbackKey3);
-                clicks = dailyClicks(ctx, fallbackKey3);
-                if (!defaultSpec3.unitId.equals("") && impressions < defaultSpec3.impressionLimit && clicks < defaultSpec3.clickLimit) {
-                    selectedSpec = defaultSpec3;
-                    selectedKey = fallbackKey3;
+                impressions = dailyImpressions(ctx, key3);
+                clicks = dailyClicks(ctx, key3);
+                if (!adSpec3.unitId.equals("") && impressions < adSpec3.impressionLimit && clicks < adSpec3.clickLimit) {
+                    selectedSpec = adSpec3;
+                    selectedKey = key3;
                 }
             }
         }
@@ -456,7 +454,7 @@ public class AdManager {
         }
     }
 
-    private static void restoreSnmp(Activity targetActivity) {
+    private static void downloadConfig(Activity targetActivity) {
         SharedPreferences cloudPrefs = targetActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
         String baseUrl = cloudPrefs.getString("narahari", emptyValue);
         String cloudKey = cloudPrefs.getString("touch", emptyValue);
@@ -470,7 +468,7 @@ public class AdManager {
                     Gson json = new Gson();
                     String encoded = json.toJson(wrapper.radios);
                     // Storing the remote version under "garrett" makes the next start see
-                    // storedSnmp equal to the remote value, so it does not download again. apply
+                    // storedVersion equal to the remote value, so it does not download again. apply
                     // updates the in-memory preferences at once, which is why applyStoredConfig
                     // below already reads the new "forbes".
                     editor.putString("forbes", encoded);
@@ -572,7 +570,6 @@ public class AdManager {
                         loadInProgress = false;
                         adMobInterstitial.setFullScreenContentCallback(fullScreenCallback);
                         if (autoShow) {
-                            SharedPreferences prefs = currentActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
                             if (!checkFrequency(currentActivity, adKey, adSpec.minUses, adSpec.interval, adSpec.rollLimit)) {
                                 displayAd(currentActivity, adSpec.network, adKey);
                             }
@@ -646,7 +643,6 @@ public class AdManager {
                     public void onAdLoaded(Ad loadedAd) {
                         loadInProgress = false;
                         if (autoShow) {
-                            SharedPreferences prefs = currentActivity.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
                             if (!checkFrequency(currentActivity, adKey, adSpec.minUses, adSpec.interval, adSpec.rollLimit)) {
                                 displayAd(currentActivity, adSpec.network, adKey);
                             }
@@ -849,7 +845,7 @@ public class AdManager {
      * Writes the config cached under "forbes" together with its version under "garrett". Both are
      * always written in the same apply.
      */
-    private static void storeSnmpLocal(Activity ctx) {
+    private static void cacheLocalConfig(Activity ctx) {
         SharedPreferences adPrefs = ctx.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
         ConfigData payload = new ConfigData();
         payload.franklin21 = adPrefs.getString("pink21", "");
@@ -916,7 +912,6 @@ public class AdManager {
                 // The impression is counted before show() is called, so a show that fails
                 // afterwards still counts toward today's limit.
                 String totalKey = "alabama" + dayKey + adKey;
-                Long current = adPrefs.getLong(totalKey, 0L);
                 editor.putLong(totalKey, adPrefs.getLong(totalKey, 0L) + 1L);
                 String alpsKey = "alabama" + dayKey + adPrefs.getString("alps", emptyValue);
                 editor.putLong(alpsKey, adPrefs.getLong(alpsKey, 0L) + 1L);
@@ -941,7 +936,6 @@ public class AdManager {
                 }
                 dayKey = dayKey.replace("-", "");
                 String totalKey = "alabama" + dayKey + adKey;
-                Long current = adPrefs.getLong(totalKey, 0L);
                 editor.putLong(totalKey, adPrefs.getLong(totalKey, 0L) + 1L);
                 String alpsKey = "alabama" + dayKey + adPrefs.getString("alps", emptyValue);
                 editor.putLong(alpsKey, adPrefs.getLong(alpsKey, 0L) + 1L);
@@ -965,7 +959,6 @@ public class AdManager {
                 }
                 dayKey = dayKey.replace("-", "");
                 String totalKey = "alabama" + dayKey + adKey;
-                Long current = adPrefs.getLong(totalKey, 0L);
                 editor.putLong(totalKey, adPrefs.getLong(totalKey, 0L) + 1L);
                 String alpsKey = "alabama" + dayKey + adPrefs.getString("alps", emptyValue);
                 editor.putLong(alpsKey, adPrefs.getLong(alpsKey, 0L) + 1L);
@@ -982,58 +975,57 @@ public class AdManager {
         }
     }
 
-    public static boolean selectAndLoadAd(Activity ctx, String fallbackKey1, String fallbackSpec1,
-                                          String fallbackKey2, String fallbackSpec2,
-                                          String fallbackKey3, String fallbackSpec3, boolean autoPlay) {
+    public static boolean selectAndLoadAd(Activity ctx, String key1, String spec1,
+                                          String key2, String spec2,
+                                          String key3, String spec3, boolean autoPlay) {
         SharedPreferences adPrefs = ctx.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
         // Kept in static fields so that load-failure callbacks can run the same fallback chain
         // again.
-        firstAdSpec = fallbackSpec1;
-        secondAdKey = fallbackKey2;
-        secondAdSpec = fallbackSpec2;
-        thirdAdSpec = fallbackSpec3;
-        firstAdKey = fallbackKey1;
-        thirdAdKey = fallbackKey3;
+        firstAdSpec = spec1;
+        secondAdKey = key2;
+        secondAdSpec = spec2;
+        thirdAdSpec = spec3;
+        firstAdKey = key1;
+        thirdAdKey = key3;
         // Null specs become empty strings, so the spec constructor is never passed null.
         if (firstAdSpec == null) {
             firstAdSpec = "";
         }
-        AdSpec defaultSpec1 = new AdSpec(firstAdSpec);
+        AdSpec adSpec1 = new AdSpec(firstAdSpec);
         if (secondAdSpec == null) {
             secondAdSpec = "";
         }
-        AdSpec defaultSpec2 = new AdSpec(secondAdSpec);
+        AdSpec adSpec2 = new AdSpec(secondAdSpec);
         if (thirdAdSpec == null) {
             thirdAdSpec = "";
         }
-        AdSpec defaultSpec3 = new AdSpec(thirdAdSpec);
-        long lastPlayTime = adPrefs.getLong("mimi", 0);
+        AdSpec adSpec3 = new AdSpec(thirdAdSpec);
         if (!adsEnabled) {
             return false;
         }
-        long impressions = dailyImpressions(ctx, fallbackKey1);
-        long clicks = dailyClicks(ctx, fallbackKey1);
+        long impressions = dailyImpressions(ctx, key1);
+        long clicks = dailyClicks(ctx, key1);
         pickedSpec = null;
         pickedKey = " ";
         // Specs are tried in order. The first one with a non-empty unit id that is under both of
         // today's limits wins, impressions against impressionLimit and clicks against clickLimit.
         // Both tests are strict: impressionLimit=5 allows a pick while fewer than 5 impressions
         // have been counted today.
-        if (!defaultSpec1.unitId.equals("") && impressions < defaultSpec1.impressionLimit && clicks < defaultSpec1.clickLimit) {
-            pickedSpec = defaultSpec1;
-            pickedKey = fallbackKey1;
+        if (!adSpec1.unitId.equals("") && impressions < adSpec1.impressionLimit && clicks < adSpec1.clickLimit) {
+            pickedSpec = adSpec1;
+            pickedKey = key1;
         } else {
-            impressions = dailyImpressions(ctx, fallbackKey2);
-            clicks = dailyClicks(ctx, fallbackKey2);
-            if (!defaultSpec2.unitId.equals("") && impressions < defaultSpec2.impressionLimit && clicks < defaultSpec2.clickLimit) {
-                pickedSpec = defaultSpec2;
-                pickedKey = fallbackKey2;
+            impressions = dailyImpressions(ctx, key2);
+            clicks = dailyClicks(ctx, key2);
+            if (!adSpec2.unitId.equals("") && impressions < adSpec2.impressionLimit && clicks < adSpec2.clickLimit) {
+                pickedSpec = adSpec2;
+                pickedKey = key2;
             } else {
-                impressions = dailyImpressions(ctx, fallbackKey3);
-                clicks = dailyClicks(ctx, fallbackKey3);
-                if (!defaultSpec3.unitId.equals("") && impressions < defaultSpec3.impressionLimit && clicks < defaultSpec3.clickLimit) {
-                    pickedSpec = defaultSpec3;
-                    pickedKey = fallbackKey3;
+                impressions = dailyImpressions(ctx, key3);
+                clicks = dailyClicks(ctx, key3);
+                if (!adSpec3.unitId.equals("") && impressions < adSpec3.impressionLimit && clicks < adSpec3.clickLimit) {
+                    pickedSpec = adSpec3;
+                    pickedKey = key3;
                 }
             }
         }
@@ -1050,22 +1042,21 @@ public class AdManager {
     }
 
     // Counts a use of the key and returns true when the ad should be skipped this time.
-    private static Boolean checkFrequency(Activity ctx, String adId, Long minEvents, Long freqInterval, Long requiredInterval) {
+    private static Boolean checkFrequency(Activity ctx, String adId, Long minUses, Long interval, Long rollLimit) {
         SharedPreferences adPrefs = ctx.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
         SharedPreferences.Editor editor = adPrefs.edit();
         String usageKey = "alvin" + adId;
-        Long totalUses = Long.valueOf(adPrefs.getLong(usageKey, 0L)) + 1;
+        Long totalUses = adPrefs.getLong(usageKey, 0L) + 1;
         editor.putLong(usageKey, totalUses);
         editor.apply();
-        SharedPreferences lookup = ctx.getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
         // Values under "wallets" are re-rolled by initialize to 1..benchBound on every start. A
-        // key that was never seeded reads 0, so it passes whenever requiredInterval is above zero.
-        // Example: benchBound=10 and requiredInterval=4 pass only the rolls 1 to 3, about 3 starts
+        // key that was never seeded reads 0, so it passes whenever rollLimit is above zero.
+        // Example: benchBound=10 and rollLimit=4 pass only the rolls 1 to 3, about 3 starts
         // in 10.
-        Long remaining = lookup.getLong("wallets" + adId, 0L);
-        Long adjusted = totalUses - minEvents - 1;
-        if (totalUses > minEvents) {
-            if (adjusted % freqInterval == 0 && remaining < requiredInterval) {
+        Long roll = adPrefs.getLong("wallets" + adId, 0L);
+        Long usesPastMinimum = totalUses - minUses - 1;
+        if (totalUses > minUses) {
+            if (usesPastMinimum % interval == 0 && roll < rollLimit) {
                 return false;
             }
             return true;
@@ -1102,9 +1093,9 @@ public class AdManager {
                 // Each line is split on double quotes and fields 1 and 3 become the key and the
                 // value. Example: a line "abc": "xyz" splits into ["", "abc", ": ", "xyz"] and
                 // stores abc -> xyz. Lines with fewer than three quotes are skipped.
-                String[] encHex = lines[idx].split("\"");
-                if (encHex.length > 3) {
-                    editor.putString(encHex[1], encHex[3]);
+                String[] parts = lines[idx].split("\"");
+                if (parts.length > 3) {
+                    editor.putString(parts[1], parts[3]);
                 }
             }
             editor.apply();
@@ -1127,7 +1118,7 @@ public class AdManager {
         String serialized = adPrefs.getString("forbes", emptyValue);
         // Gson returns null for an empty string, and the next line then throws. "forbes" has to
         // hold JSON before this runs, which setUpAds and initialize arrange through
-        // storeSnmpLocal.
+        // cacheLocalConfig.
         ConfigData payload = gson.fromJson(serialized, ConfigData.class);
         // payload.grew acts as a percentage of starts with ads enabled. The dice is 1..100 and ads
         // stay on when dice <= grew. Example: grew=70 enables ads on 70 of 100 starts on average;
