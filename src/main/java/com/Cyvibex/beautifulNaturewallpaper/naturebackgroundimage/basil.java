@@ -59,7 +59,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
     private Gallery gallery;
     private ImageView previewView;
 
-    private driver loader;
+    private PreviewDecoder loader;
 
     private ArrayList<Integer> wallpaperIds;
 
@@ -72,8 +72,8 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
     int scrollCount;
     String macros;
     String residual;
+    String technics;
     String webcast;
-    String webcastAlt;
     String resourceType;
     String affidavit;
     String appName;
@@ -109,12 +109,12 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
         residual = prefs.getString("residual", empty);
         scrollCount = 0;
         osborne = prefs.getString("osborne", empty);
-        webcast = prefs.getString("technics", empty);
+        technics = prefs.getString("technics", empty);
         resourceType = prefs.getString("transit", empty);
         affidavit = prefs.getString("fujitsu", empty);
         appName = prefs.getString("saunak", empty);
         appNameNoSpaces = appName.replace(" ", "");
-        webcastAlt = prefs.getString("webcast", empty);
+        webcast = prefs.getString("webcast", empty);
         devised = prefs.getString("devised", empty);
         // JPEG quality for every save and share, in Bitmap.compress's 0–100 range. "bench", or
         // "macros" when "bench" is absent, must hold an integer string, or parseInt throws here.
@@ -129,12 +129,12 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
         Resources rsrc;
         String pkg;
         prefs = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
-        wallpaperIds = new ArrayList(24);
+        wallpaperIds = new ArrayList<>(24);
         rsrc = getResources();
         pkg = getApplication().getPackageName();
 
 
-        galleryIds = new ArrayList(24);
+        galleryIds = new ArrayList<>(24);
         setContentView(R.layout.harmless);
 
 
@@ -149,7 +149,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
         // galleryIds.size().
         loadIds(rsrc, pkg, R.array.populated, R.array.mongolia);
 
-        gallery = (Gallery) findViewById(R.id.cabin);
+        gallery = findViewById(R.id.cabin);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection callbacks fire only once a fling settles, so a fast scroll does not start a
@@ -160,7 +160,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
         findViewById(R.id.mammoth).setOnClickListener(this);
         findViewById(R.id.travesti).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.agenda);
+        previewView = findViewById(R.id.agenda);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
         }
 
         if (!busy) {
-            loader = (driver) new driver(this).execute(position);
+            loader = (PreviewDecoder) new PreviewDecoder(this).execute(position);
         }
     }
 
@@ -189,8 +189,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
         String path = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
-        String destinationFolder = folder;
-        if (!(destinationFolder == null || destinationFolder.equals("") || destinationFolder.trim().equals(""))) {
+        if (!(folder == null || folder.equals("") || folder.trim().equals(""))) {
             path = path + "/" + folder;
         }
 
@@ -318,7 +317,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
         }
     }
 
-    private void showShareDialog() {
+    private void showSetWallpaperDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -331,10 +330,10 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
 
         // Buttons are looked up after show(); the content view was set earlier, so they already
         // exist.
-        final Button lockScreen = (Button) dialog.findViewById(R.id.lock_screen);
-        final Button homeScreen = (Button) dialog.findViewById(R.id.home_screen);
-        final Button lockandhomeScreen = (Button) dialog.findViewById(R.id.home_and_lock_screen);
-        final ImageView close = (ImageView) dialog.findViewById(R.id.close);
+        final Button lockScreen = dialog.findViewById(R.id.lock_screen);
+        final Button homeScreen = dialog.findViewById(R.id.home_screen);
+        final Button homeAndLockScreen = dialog.findViewById(R.id.home_and_lock_screen);
+        final ImageView close = dialog.findViewById(R.id.close);
 
         lockScreen.setOnClickListener(v -> {
             applyWallpaper("lock");
@@ -348,7 +347,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
 
         close.setOnClickListener(v -> dialog.dismiss());
 
-        lockandhomeScreen.setOnClickListener(v -> {
+        homeAndLockScreen.setOnClickListener(v -> {
             applyWallpaper("home_and_lock");
             dialog.dismiss();
         });
@@ -361,11 +360,11 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
         resumeCount++;
         // skip the first resume, which follows onCreate
         if (resumeCount > 1) {
-            SharedPreferences usual = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
+            SharedPreferences adPrefs = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
 
-            String json = usual.getString("forbes", "");
+            String json = adPrefs.getString("forbes", "");
             ConfigData loaded = new Gson().fromJson(json, ConfigData.class);
-            AdManager.selectAndLoadAd(context, residual, loaded.franklin11, webcastAlt, loaded.franklin12, webcast, loaded.franklin13, false);
+            AdManager.selectAndLoadAd(context, residual, loaded.franklin11, webcast, loaded.franklin12, technics, loaded.franklin13, false);
         }
     }
 
@@ -409,9 +408,9 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                 // while no name in that array was skipped by loadIds.
                 int pos = gallery.getSelectedItemPosition();
                 int txtpos = gallery.getSelectedItemPosition();
-                String nameStub = prefs.getString("headset", empty);
+                String extension = prefs.getString("headset", empty);
                 int res = wallpaperIds.get(pos);
-                String namePart1 = prefs.getString("stroll", empty);
+                String separator = prefs.getString("stroll", empty);
                 // Decoded before permissions are requested, so the bitmap is ready when the
                 // listener fires.
                 InputStream raw = context.getResources().openRawResource(res);
@@ -420,7 +419,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                 String[] stringArray = getResources().getStringArray(R.array.populated);
                 // File name is the app name without spaces, then "stroll", the array entry and
                 // "headset", e.g. "App" + "_" + "river" + ".jpg".
-                String fileName = appNameNoSpaces + namePart1 + stringArray[txtpos] + nameStub;
+                String fileName = appNameNoSpaces + separator + stringArray[txtpos] + extension;
                 Dexter.withContext(context)
                         .withPermissions(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -432,11 +431,11 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                             if (!saveBitmap(bitmap, fileName, "")) {
                                 return;
                             }
-                            SharedPreferences usual = context.getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
-                            String thrown = prefs.getString("corps", empty);
+                            SharedPreferences adPrefs = context.getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
+                            String savedText = prefs.getString("corps", empty);
 
                             // Stores the saved file name, prefixed with "corps", under "fluffy".
-                            usual.edit().putString("fluffy", (thrown + fileName)).apply();
+                            adPrefs.edit().putString("fluffy", (savedText + fileName)).apply();
 
                             context.startActivity(new Intent(context, ReviewActivity.class));
                         } // check if all permissions are granted
@@ -452,7 +451,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
                 // From Nougat on, the dialog lets the user choose home and/or lock. Older versions
                 // can only set the single system wallpaper.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    showShareDialog();
+                    showSetWallpaperDialog();
                 } else {
 
                     pos = gallery.getSelectedItemPosition();
@@ -515,12 +514,12 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
     /**
      * Decodes one full-size wallpaper off the UI thread for the preview.
      */
-    class driver extends AsyncTask<Integer, Void, Bitmap> {
+    class PreviewDecoder extends AsyncTask<Integer, Void, Bitmap> {
 
         basil activity;
         BitmapFactory.Options options;
 
-        driver(basil activity) {
+        PreviewDecoder(basil activity) {
             this.activity = activity;
             options = new BitmapFactory.Options();
             options.inDither = false;
@@ -625,14 +624,12 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
             scrollCount++;
             // show an interstitial after enough gallery views have been created
             if ((adShownCount == 0 && activity.scrollCount > 32) || (adShownCount != 0 && activity.scrollCount > 25)) {
-                {
-                    SharedPreferences usual = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
-                    String json = usual.getString("forbes", "");
-                    ConfigData loaded = new Gson().fromJson(json, ConfigData.class);
-                    AdManager.tryShowAd(context, residual, loaded.franklin11, webcastAlt, loaded.franklin12, webcast, loaded.franklin13);
-                    adShownCount++;
-                    activity.scrollCount = 0;
-                }
+                SharedPreferences adPrefs = getSharedPreferences("loyaltyadjustment", Context.MODE_PRIVATE);
+                String json = adPrefs.getString("forbes", "");
+                ConfigData loaded = new Gson().fromJson(json, ConfigData.class);
+                AdManager.tryShowAd(context, residual, loaded.franklin11, webcast, loaded.franklin12, technics, loaded.franklin13);
+                adShownCount++;
+                activity.scrollCount = 0;
             }
 
 
@@ -650,7 +647,7 @@ public class basil extends AppCompatActivity implements AdapterView.OnItemSelect
 
             imageView.setImageResource(rsc);
 
-            android.graphics.drawable.Drawable drawable = imageView.getDrawable();
+            Drawable drawable = imageView.getDrawable();
             if (drawable != null) {
                 drawable.setDither(true);
             } else {
