@@ -43,7 +43,7 @@ public class ReviewActivity extends AppCompatActivity {
     boolean shareFlow, rateFlow, menuFlow;
 
     long launchCount, rateCount;
-    String ebayValue,gateKey,okTag, resumeTag, lastTag, contact, recipient, subject;
+    String ebayValue,totalAdsKey,okTag, resumeTag, lastTag, thirdAdKey, firstAdKey, secondAdKey;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,13 +54,13 @@ public class ReviewActivity extends AppCompatActivity {
         launchCount = prefs.getLong("set_or_save_count", 0);
         okTag = prefs.getString("elections","");
         ebayValue = prefs.getString("ebay","");
-        gateKey = prefs.getString("alps","");
-        contact = prefs.getString("amelia","");
+        totalAdsKey = prefs.getString("alps","");
+        thirdAdKey = prefs.getString("amelia","");
         resumeTag = prefs.getString("osborne","");
         rateCount = prefs.getLong("mimi",0);
 
-        recipient = prefs.getString("redundant","");
-        subject = prefs.getString("vulnerable","");
+        firstAdKey = prefs.getString("redundant","");
+        secondAdKey = prefs.getString("vulnerable","");
 
         lastTag = prefs.getString("devised","");
         // Incremented and saved before the flow is chosen, so the very first launch sees 1.
@@ -74,17 +74,17 @@ public class ReviewActivity extends AppCompatActivity {
 
         setContentView(R.layout.watt);
 
-        Button supet = findViewById(R.id.orbitz);
-        RatingBar ratebar = findViewById(R.id.preview);
-        ratebar.setVisibility(View.GONE);
-        TextView t1 = findViewById(R.id.dish);
-        t1.setText(prefs.getString("allan",""));
+        Button adButton = findViewById(R.id.orbitz);
+        RatingBar ratingBar = findViewById(R.id.preview);
+        ratingBar.setVisibility(View.GONE);
+        TextView title = findViewById(R.id.dish);
+        title.setText(prefs.getString("allan",""));
 
-        TextView t2 = findViewById(R.id.sullivan);
-        t2.setText(prefs.getString("fluffy",""));
+        TextView message = findViewById(R.id.sullivan);
+        message.setText(prefs.getString("fluffy",""));
 
         // choose which flow this launch shows, rotating by launch count
-        if(AdManager.dailyImpressions(this,gateKey)<4 && rateCount == 0L) {
+        if(AdManager.dailyImpressions(this,totalAdsKey)<4 && rateCount == 0L) {
             // Launches 1, 2, 3, 4 give rate, share, menu, rate.
             rateFlow = (launchCount % 3 == 1);
             shareFlow = (launchCount % 3 == 2);
@@ -103,29 +103,29 @@ public class ReviewActivity extends AppCompatActivity {
             rateFlow = true;
             shareFlow = false;
             menuFlow = false;
-            supet.setVisibility(View.GONE);
+            adButton.setVisibility(View.GONE);
         }
 
         if(rateFlow) {
-            ratebar.setVisibility(View.VISIBLE);
+            ratingBar.setVisibility(View.VISIBLE);
             // From the fourth launch on, the rate flow hides the other button.
-            if(launchCount > (long)3)supet.setVisibility(View.GONE);
+            if(launchCount > 3)adButton.setVisibility(View.GONE);
 
         }
 
-        TextView txt = findViewById(R.id.egypt);
+        TextView flowText = findViewById(R.id.egypt);
         // Exactly one flag is true at this point, so only one of these texts applies.
-        if(shareFlow) txt.setText(prefs.getString("flex",""));
-        if(menuFlow) txt.setText(prefs.getString("laden",""));
-        if(rateFlow) txt.setText(prefs.getString("spas",""));
+        if(shareFlow) flowText.setText(prefs.getString("flex",""));
+        if(menuFlow) flowText.setText(prefs.getString("laden",""));
+        if(rateFlow) flowText.setText(prefs.getString("spas",""));
 
         // Config is parsed again at each use instead of being cached, so later writes to "forbes"
         // are picked up.
         Gson gson = new Gson();
         String json = prefs.getString("forbes", "");
-        ConfigData obj = gson.fromJson(json, ConfigData.class);
+        ConfigData config = gson.fromJson(json, ConfigData.class);
 
-        AdManager.selectAndLoadAd(hostActivity,recipient,obj.franklin21,subject,obj.franklin22,contact,obj.franklin23,false);
+        AdManager.selectAndLoadAd(hostActivity,firstAdKey,config.franklin21,secondAdKey,config.franklin22,thirdAdKey,config.franklin23,false);
 
         Button exits = findViewById(R.id.dummy);
         exits.setOnClickListener(new View.OnClickListener() {
@@ -134,8 +134,8 @@ public class ReviewActivity extends AppCompatActivity {
             }
         });
 
-        supet.setText(prefs.getString("tortured",""));
-        supet.setOnClickListener( new View.OnClickListener() {
+        adButton.setText(prefs.getString("tortured",""));
+        adButton.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v) {
 
                 // After the rate flow completes, this button has become "BACK" and only closes the
@@ -147,8 +147,8 @@ public class ReviewActivity extends AppCompatActivity {
                     SharedPreferences sp = getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
                     String json = sp.getString("forbes", "");
                     Gson gson = new Gson();
-                    ConfigData obj = gson.fromJson(json, ConfigData.class);
-                    if(!AdManager.tryShowAd(hostActivity,recipient,obj.franklin21,subject,obj.franklin22,contact,obj.franklin23)) {
+                    ConfigData config = gson.fromJson(json, ConfigData.class);
+                    if(!AdManager.tryShowAd(hostActivity,firstAdKey,config.franklin21,secondAdKey,config.franklin22,thirdAdKey,config.franklin23)) {
                         hostActivity.finish();
                     }
                 }
@@ -167,8 +167,8 @@ public class ReviewActivity extends AppCompatActivity {
                     // Setting "affidavit" to okTag before leaving makes onResume finish this
                     // screen on return.
                     spo.edit().putString("affidavit", okTag).apply();
-                    String seivtype = prefs.getString("cumshots", "");
-                    openUrl(seivtype);
+                    String shareId = prefs.getString("cumshots", "");
+                    openUrl(shareId);
 
                 }
 
@@ -180,15 +180,14 @@ public class ReviewActivity extends AppCompatActivity {
                 if(rateFlow) {
                     SharedPreferences spo = getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
                     spo.edit().putString("affidavit", okTag).apply();
-                    SharedPreferences spo1 = getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
                     // Persists the rating count. Later launches then see a non-zero "mimi" and
                     // skip both rate gates. The rateCount field itself is not updated here.
-                    spo1.edit().putLong("mimi", rateCount + 1L).apply();
+                    spo.edit().putLong("mimi", rateCount + 1L).apply();
                     String appname = getPackageName();
 
                     // Below API 21 the in-app review is not attempted, and openInApp is used
                     // instead.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         requestReview(appname);
                     } else {
                         openInApp(hostActivity, appname);
@@ -196,11 +195,11 @@ public class ReviewActivity extends AppCompatActivity {
 
                     // Switches to the finished state: a single BACK button, with the rating
                     // controls and this button hidden.
-                    supet.setVisibility(View.VISIBLE);
-                    supet.setText("BACK");
-                    supet.setBackgroundResource(R.drawable.mirza);
-                    ratebar.setVisibility(View.GONE);
-                    txt.setVisibility(View.GONE);
+                    adButton.setVisibility(View.VISIBLE);
+                    adButton.setText("BACK");
+                    adButton.setBackgroundResource(R.drawable.mirza);
+                    ratingBar.setVisibility(View.GONE);
+                    flowText.setVisibility(View.GONE);
                     v1.setVisibility(View.GONE);
                     finished = true;
                 }
@@ -221,19 +220,19 @@ public class ReviewActivity extends AppCompatActivity {
         if(resumeCount > 1) {
 
             SharedPreferences sp = getSharedPreferences("loyaltyadjustment", MODE_PRIVATE);
-            String p = sp.getString("affidavit","");
-            boolean flag = true;
+            String tag = sp.getString("affidavit","");
+            boolean stay = true;
             // Closes when a launched screen left "affidavit" equal to ebayValue (the menu),
-            // resumeTag, or okTag (share or rate). Otherwise delaware runs again.
-            if(p.equals(ebayValue) || p.equals(resumeTag) ||p.equals(okTag)) flag = false;
+            // resumeTag, or okTag (share or rate). Otherwise selectAndLoadAd runs again.
+            if(tag.equals(ebayValue) || tag.equals(resumeTag) ||tag.equals(okTag)) stay = false;
 
-            if(flag) {
+            if(stay) {
                 String json = sp.getString("forbes", "");
                 Gson gson = new Gson();
-                ConfigData obj = gson.fromJson(json, ConfigData.class);
-                AdManager.selectAndLoadAd(hostActivity,recipient,obj.franklin21,subject,obj.franklin22,contact,obj.franklin23,false);
+                ConfigData config = gson.fromJson(json, ConfigData.class);
+                AdManager.selectAndLoadAd(hostActivity,firstAdKey,config.franklin21,secondAdKey,config.franklin22,thirdAdKey,config.franklin23,false);
             }
-            if(!flag) hostActivity.finish();
+            if(!stay) hostActivity.finish();
 
         }
     }
