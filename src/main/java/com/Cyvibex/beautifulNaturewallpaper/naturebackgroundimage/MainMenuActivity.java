@@ -59,7 +59,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
 
         TextView t1 = findViewById(R.id.utkarsha);
-        // "corridor" supplies the same caption under every tile. Changing it changes all seven.
+        // "corridor" supplies the same caption under every tile. Changing it changes all eight.
         t1.setText(prefs.getString("postcards",emptyValue));
         TextView t2 = findViewById(R.id.devnarayan);
         t2.setText(prefs.getString("advisors",emptyValue));
@@ -161,7 +161,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
         RelativeLayout mainLL = findViewById(R.id.mainLL);
         // Forces a solid black background regardless of the layout's own colour.
-        mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+        mainLL.setBackgroundColor(Color.BLACK);
 
 
     }
